@@ -18,7 +18,7 @@ public class GameScreen2 extends Screen {
 
 	static int livesleft;
 	static int success = 0; 
-	public static int scoreint = Settings.score;
+	public static int scoreint;
 
 	GameState state = GameState.Ready;
 
@@ -44,6 +44,7 @@ public class GameScreen2 extends Screen {
 
 		puppy = new Puppy2();
 		background = Assets.background;
+		scoreint = Settings.score;
 		livesleft = Settings.livesleft;
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;

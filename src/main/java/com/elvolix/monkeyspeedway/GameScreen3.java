@@ -32,10 +32,10 @@ public class GameScreen3 extends Screen {
 	String score = "0";
 	static int success = 0;
 	/**
-	 * A static initializer, so this reads Settings.score only once, when the class is first
-	 * loaded, not each time a screen is constructed.
+	 * Seeded from Settings.score in the constructor, so the score carried from level 2 counts on
+	 * every run.
 	 */
-	public static int scoreint = Settings.score;
+	public static int scoreint;
 	private int gameovertouch = 0;
 
 	public GameScreen3(Game game) {
@@ -51,6 +51,7 @@ public class GameScreen3 extends Screen {
 
 		background = Assets.background;
 
+		scoreint = Settings.score;
 		livesleft = Settings.livesleft;
 
 		// Initialize images and animation

@@ -23,7 +23,7 @@ public class ZGameScreen2 extends Screen {
 
 	static int livesleft = 3;
 	static int success = 0;
-	public static int scoreint = Settings.score;
+	public static int scoreint;
 	String score = "0";
 	private int gameovertouch = 0;
 
@@ -44,6 +44,7 @@ public class ZGameScreen2 extends Screen {
 		puppy = new ZPuppy2();
 		background = ZAssets.background;
 
+		scoreint = Settings.score;
 		livesleft = Settings.livesleft;
 		tiles = ZAssets.tiles;
 		currentSprite = ZAssets.puppy2;
@@ -369,7 +370,7 @@ public class ZGameScreen2 extends Screen {
 
 				else if (t.type == '5') {
 
-					g.drawImage(tiles, t.getTileX(), t.getTileY(), 56, 0, 56,
+					g.drawImage(tiles, t.getTileX(), t.getTileY(), 56, 0, 28,
 							28);
 				}
 

@@ -33,10 +33,9 @@ public class ZGameScreen3 extends Screen {
     static int livesleft;
     static int success = 0;
     /**
-     * This is set once, when the class loads, not per screen. Later instances keep the current
-     * value, which nullify sets to 0.
+     * Seeded from Settings.score in the constructor, so the carried score counts on every run.
      */
-    public static  int scoreint = Settings.score;
+    public static  int scoreint;
 
 
     public static ArrayList tilearray = new ArrayList<ZTile3>();
@@ -58,6 +57,7 @@ public class ZGameScreen3 extends Screen {
         bg2 = new ZBackground(550, 0);
         puppy = new ZPuppy3();
         background = ZAssets.background;
+        scoreint = Settings.score;
         livesleft = Settings.livesleft;
         tiles = ZAssets.tiles;
   

@@ -162,7 +162,7 @@ public class ZGameScreen7 extends Screen {
 		else
 			currentSprite = monkeyspeedway_2.getImage();
 			
-		if(puppy.getCenterY() > 490) {
+		if(puppy.getCenterY() > 340) {
 			
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());

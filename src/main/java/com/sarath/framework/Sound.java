@@ -1,0 +1,5 @@
+package com.sarath.framework;
+
+public interface Sound {
+	public void play(float volume);
+}

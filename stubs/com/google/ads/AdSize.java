@@ -1,0 +1,13 @@
+// Stand-in for the legacy AdMob SDK's AdSize: no ad service is reached from this build.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int width, height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
