@@ -2,6 +2,7 @@ package com.elvolix.monkeyspeedway;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,10 +11,14 @@ import android.view.ViewGroup;
 
 import com.sarath.framework.Screen;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,14 +33,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class GameHarness {
 	static final String STD = "w800dp-h480dp-land-mdpi";
 
+	ActivityController<monkeyspeedway> controller;
 	monkeyspeedway game;
 	/** True on the 800x480 set, false on the Z (550x330) set. */
 	boolean std;
 	/** "" on the standard set, "Z" on the small one: the prefix of the screen classes. */
 	String z;
 
+	/** What a fresh process starts with: the statics that the screens keep between runs. */
 	@Before
-	public void resetStatics() {
+	public void resetStatics() throws Exception {
+		for (String set : new String[] { "", "Z" })
+			for (int n = 1; n <= 8; n++) {
+				Class<?> level = Class.forName(getClass().getPackage().getName() + "." + set + "GameScreen" + n);
+				for (String name : new String[] { "success", "scoreint", "livesleft" }) {
+					Field f = level.getDeclaredField(name);
+					f.setAccessible(true);
+					f.setInt(null, name.equals("livesleft") ? 3 : 0);
+				}
+			}
 		Settings.score = 0;
 		Settings.livesleft = 3;
 		Settings.highscores = new int[] { 129, 118, 117, 106, 100 };
@@ -46,7 +62,8 @@ public abstract class GameHarness {
 
 	/** Launches the activity and runs the loading screen: the main menu shows. */
 	monkeyspeedway launch() {
-		game = Robolectric.buildActivity(monkeyspeedway.class).create().start().visible().get();
+		controller = Robolectric.buildActivity(monkeyspeedway.class).create().start().visible();
+		game = controller.get();
 		std = renderView().getWidth() >= 800;
 		z = std ? "" : "Z";
 		idle();
@@ -89,6 +106,68 @@ public abstract class GameHarness {
 				x * scale * view.getWidth() / (std ? 800 : 550), y * scale * view.getHeight() / (std ? 480 : 330), 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** The banner: the ad view over the render view. */
+	View banner() {
+		return ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+	}
+
+	void toMenu() {
+		game.setScreen(std ? new MainMenuScreen(game) : new ZMainMenuScreen(game));
+	}
+
+	/** From the main menu: Play, then the level's button (tutorials already seen). */
+	void startLevel(int n) {
+		Settings.levellock[0] = Math.max(Settings.levellock[0], n);
+		Settings.levellock[2] = Settings.levellock[3] = 0;
+		tap(400, 150);
+		tap(175 + 150 * ((n - 1) % 4), n <= 4 ? 160 : 320);
+		frame();
+	}
+
+	/** A static field of the current set's class, e.g. stat("GameScreen1", "livesleft"). */
+	Object stat(String cls, String name) throws Exception {
+		Field f = Class.forName(getClass().getPackage().getName() + "." + z + cls).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	void setStat(String cls, String name, Object value) throws Exception {
+		Field f = Class.forName(getClass().getPackage().getName() + "." + z + cls).getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Calls a method without arguments; on a Class, its static one. */
+	static Object call(Object o, String name) throws Exception {
+		Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
+		Method m = c.getMethod(name);
+		return m.invoke(o instanceof Class ? null : o);
+	}
+
+	Object puppy() throws Exception {
+		return call(screen().getClass(), "getPuppy");
+	}
+
+	String state() throws Exception {
+		return field(screen(), "state").toString();
+	}
+
+	/** Steps frames until the current screen's state is the given one, at most max frames. */
+	void runUntil(String state, int max) throws Exception {
+		for (int i = 0; i < max && !state().equals(state); i++)
+			frame();
+	}
+
+	boolean musicPlaying() throws Exception {
+		return ((MediaPlayer) field(Assets.menutheme, "mediaPlayer")).isPlaying();
 	}
 
 	/** Taps a point of the 800x480 layout and steps one frame. */

@@ -77,10 +77,4 @@ public class LevelsTest extends GameHarness {
 		}
 		return "Running";
 	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 }
