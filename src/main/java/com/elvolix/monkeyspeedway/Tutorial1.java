@@ -9,13 +9,26 @@ import com.sarath.framework.implementation.AndroidGame;
 import java.util.List;
 
 /**
- * Tutorial page shown before the first level. Any tap starts that level.
+ * Tutorial page shown before the first level. Any tap starts that level. Tutorial2 is the same
+ * page for level 4.
  */
 public class Tutorial1 extends Screen {
+	/** Top of this page's band in the tutorial sheet. */
+	private final int srcY;
 
 	public Tutorial1(Game game) {
+		this(game, 0);
+	}
+
+	Tutorial1(Game game, int srcY) {
 		super(game);
+		this.srcY = srcY;
 		AndroidGame.admobHandler.sendEmptyMessage(8);
+	}
+
+	/** The level this page leads to. */
+	Screen level() {
+		return new GameScreen1(game);
 	}
 
 	@Override
@@ -26,7 +39,7 @@ public class Tutorial1 extends Screen {
 
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (event.x > 0)
-					game.setScreen(new GameScreen1(game));
+					game.setScreen(level());
 			}
 		}
 
@@ -35,7 +48,7 @@ public class Tutorial1 extends Screen {
 	@Override
 	public void paint(float deltaTime) {
 		Graphics g = game.getGraphics();
-		g.drawImage(Assets.tutorial, 0, 0, 0, 0, 800, 480);
+		g.drawImage(Assets.tutorial, 0, 0, 0, srcY, 800, 480);
 	}
 
 	@Override

@@ -1,65 +1,20 @@
 package com.elvolix.monkeyspeedway;
 
 import com.sarath.framework.Game;
-import com.sarath.framework.Graphics;
-import com.sarath.framework.Input;
 import com.sarath.framework.Screen;
-import com.sarath.framework.implementation.AndroidGame;
-
-import java.util.List;
 
 /**
- * Tutorial page shown before the fourth level. Any tap starts it.
+ * Tutorial page shown before the fourth level: the second band of the tutorial sheet. Any tap
+ * starts it.
  */
-public class Tutorial2 extends Screen {
+public class Tutorial2 extends Tutorial1 {
 
 	public Tutorial2(Game game) {
-		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		super(game, 480);
 	}
 
 	@Override
-	public void update(float deltaTime) {
-		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
-		for (int i = 0, len = touchEvents.size(); i < len; i++) {
-			Input.TouchEvent event = touchEvents.get(i);
-
-			if (event.type == Input.TouchEvent.TOUCH_UP) {
-				if (event.x > 0)
-					game.setScreen(new GameScreen4(game));
-			}
-		}
-
+	Screen level() {
+		return new GameScreen4(game);
 	}
-
-	@Override
-	public void paint(float deltaTime) {
-		Graphics g = game.getGraphics();
-		g.drawImage(Assets.tutorial, 0, 0, 0, 480, 800, 480);
-	}
-
-	@Override
-	public void pause() {
-		if (Settings.levellock[1] == 1)
-			Assets.menutheme.pause();
-	}
-
-	@Override
-	public void resume() {
-		if (Settings.levellock[1] == 1)
-			Assets.menutheme.play();
-	}
-
-	@Override
-	public void dispose() {
-
-	}
-
-	@Override
-	public void backButton() {
-		Assets.button.play(10);
-		game.setScreen(new LevelScreen(game));
-
-	}
-
 }
