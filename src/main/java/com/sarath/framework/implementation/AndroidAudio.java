@@ -3,7 +3,6 @@ package com.sarath.framework.implementation;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.sarath.framework.Audio;
@@ -20,7 +19,6 @@ public class AndroidAudio implements Audio {
 	private final SoundPool soundPool;
 
 	public AndroidAudio(Activity activity) {
-		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.assets = activity.getAssets();
 		this.soundPool = new SoundPool.Builder().setMaxStreams(20).build();
 	}

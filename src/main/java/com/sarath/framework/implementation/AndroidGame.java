@@ -71,7 +71,7 @@ public abstract class AndroidGame extends Activity implements Game {
 		FrameLayout layout = new FrameLayout(this);
 		layout.addView(renderView);
 		layout.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		adView.loadAd(new AdRequest());
 		setContentView(layout);
 	}
