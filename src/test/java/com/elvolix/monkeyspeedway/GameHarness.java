@@ -45,12 +45,8 @@ public abstract class GameHarness {
 	public void resetStatics() throws Exception {
 		for (String set : new String[] { "", "Z" })
 			for (int n = 1; n <= 8; n++) {
-				Class<?> level = Class.forName(getClass().getPackage().getName() + "." + set + "GameScreen" + n);
-				for (String name : new String[] { "success", "scoreint", "livesleft" }) {
-					Field f = level.getDeclaredField(name);
-					f.setAccessible(true);
-					f.setInt(null, name.equals("livesleft") ? 3 : 0);
-				}
+				for (String name : new String[] { "success", "scoreint", "livesleft" })
+					staticField(set + "GameScreen" + n, name).setInt(null, name.equals("livesleft") ? 3 : 0);
 			}
 		Settings.score = 0;
 		Settings.livesleft = 3;
@@ -128,15 +124,17 @@ public abstract class GameHarness {
 
 	/** A static field of the current set's class, e.g. stat("GameScreen1", "livesleft"). */
 	Object stat(String cls, String name) throws Exception {
-		Field f = Class.forName(getClass().getPackage().getName() + "." + z + cls).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
+		return staticField(z + cls, name).get(null);
 	}
 
 	void setStat(String cls, String name, Object value) throws Exception {
-		Field f = Class.forName(getClass().getPackage().getName() + "." + z + cls).getDeclaredField(name);
+		staticField(z + cls, name).set(null, value);
+	}
+
+	static Field staticField(String cls, String name) throws Exception {
+		Field f = Class.forName(GameHarness.class.getPackage().getName() + "." + cls).getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(null, value);
+		return f;
 	}
 
 	static Object field(Object o, String name) throws Exception {

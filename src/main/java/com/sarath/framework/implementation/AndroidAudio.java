@@ -1,6 +1,5 @@
 package com.sarath.framework.implementation;
 
-import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.SoundPool;
@@ -18,8 +17,8 @@ public class AndroidAudio implements Audio {
 	private final AssetManager assets;
 	private final SoundPool soundPool;
 
-	public AndroidAudio(Activity activity) {
-		this.assets = activity.getAssets();
+	public AndroidAudio(AssetManager assets) {
+		this.assets = assets;
 		this.soundPool = new SoundPool.Builder().setMaxStreams(20).build();
 	}
 

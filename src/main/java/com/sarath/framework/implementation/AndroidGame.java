@@ -57,7 +57,7 @@ public abstract class AndroidGame extends Activity implements Game {
 		graphics = new AndroidGraphics(getAssets(), frameBuffer);
 		input = new AndroidInput(renderView, width, height);
 		fileIO = new AndroidFileIO(this);
-		audio = new AndroidAudio(this);
+		audio = new AndroidAudio(getAssets());
 
 		final AdView adView = new AdView(this, AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		admobHandler = new Handler(Looper.getMainLooper()) {
