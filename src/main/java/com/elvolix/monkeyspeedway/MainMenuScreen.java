@@ -53,7 +53,7 @@ public class MainMenuScreen extends Screen {
 					intent = new Intent(context, About.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
-				} else if (inBounds(event, 679, 380, 100, 80)) {
+				} else if (inBounds(event, 679, 400, 100, 80)) {
 					Assets.button.play(10);
 					if (Settings.levellock[1] == 1) {
 						Assets.menutheme.pause();

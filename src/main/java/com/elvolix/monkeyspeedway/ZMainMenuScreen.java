@@ -56,7 +56,7 @@ public class ZMainMenuScreen extends Screen {
 					// than an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
-				} else if (inBounds(event, 467, 261, 69, 55)) {
+				} else if (inBounds(event, 467, 275, 69, 55)) {
 					ZAssets.button.play(10);
 					if (Settings.levellock[1] == 1) {
 						Assets.menutheme.pause();
@@ -94,7 +94,7 @@ public class ZMainMenuScreen extends Screen {
 		Graphics g = game.getGraphics();
 		g.drawImage(ZAssets.background, 0, 0);
 		g.drawImage(ZAssets.mainmenu, 0, 0, 0, 0, 550, 330);
-		// The button is drawn at y=275, which lies inside the tap region at y=261 (55 high).
+		// The button is drawn at y=275, where its tap region starts (55 high).
 		g.drawImage(ZAssets.sound, 467, 275, soundx, 0, 69, 55);
 
 	}

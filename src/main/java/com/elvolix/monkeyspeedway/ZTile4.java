@@ -62,9 +62,9 @@ public class ZTile4
                     r1.set(tileX, tileY, tileX + 28,
                             tileY + 28);
                 }else if(type == 's'){
-                    // This hit box is 86 pixels tall, two more than three cells.
+                    // This hit box is three cells tall, 28 by 84.
                     r1.set(tileX, tileY, tileX + 28,
-                            tileY + 86);
+                            tileY + 84);
                 }else if(type == 'q'){
                     r1.set(tileX + 7, tileY, 
                             (tileX + 14), tileY + 28);

@@ -91,8 +91,8 @@ public class monkeyspeedway extends AndroidGame implements AdListener {
 
 	@Override
 	public void onBackPressed() {
-		// adbackbctrl starts at 1 and returns to 0 only after an ad arrives, so at most one reload
-		// is pending at a time. No reload happens while show is true.
+		// adbackbctrl starts at 1 and returns to 0 once a request ends, with an ad or without one,
+		// so at most one reload is pending at a time. No reload happens while show is true.
 		if(!show&&adbackbctrl==0){
 			adbackbctrl=1;
 			AdRequest adRequest = new AdRequest();
@@ -144,7 +144,8 @@ public class monkeyspeedway extends AndroidGame implements AdListener {
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		
+		if (arg0 == interstitial)
+			adbackbctrl=0;
 	}
 
 	@Override

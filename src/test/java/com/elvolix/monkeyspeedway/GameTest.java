@@ -98,7 +98,7 @@ public class GameTest extends GameHarness {
 	void finish(int n, int score) throws Exception {
 		startLevel(n);
 		setStat("GameScreen" + n, "scoreint", score);
-		puppy().getClass().getDeclaredField("succes").setBoolean(puppy(), true);
+		(puppy() instanceof Puppy ? Puppy.class : puppy().getClass()).getDeclaredField("succes").setBoolean(puppy(), true);
 		runUntil("GameSuccess", 200);
 		idle();
 	}
@@ -126,6 +126,11 @@ public class GameTest extends GameHarness {
 		}
 		assertTrue(carried[0] >= 150);
 		assertEquals("the same score is carried both times", carried[0], carried[1]);
+		finish(2, 200);
+		Object fromTwo = stat("GameScreen2", "scoreint");
+		tap(410, 350);
+		assertEquals(z + "GameScreen3", screenName());
+		assertEquals("level 3 starts from the score carried from level 2", fromTwo, stat("GameScreen3", "scoreint"));
 	}
 
 	@Test

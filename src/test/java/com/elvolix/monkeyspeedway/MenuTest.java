@@ -71,8 +71,8 @@ public class MenuTest extends GameHarness {
 		launch();
 		assertEquals("the choice holds on the next launch", 0, Settings.levellock[1]);
 		assertFalse(musicPlaying());
-		tap(729, 420);
-		assertTrue(musicPlaying());
+		tap(729, 465);
+		assertTrue("the button's lower part toggles too", musicPlaying());
 		assertEquals(0, ((MediaPlayer) field(Assets.menutheme, "mediaPlayer")).getCurrentPosition());
 		assertEquals(0, field(screen(), "soundx"));
 	}
