@@ -29,7 +29,7 @@ public class GameScreen2 extends Screen {
 	private static Puppy2 puppy; 
 	private Image background, currentSprite, tiles;
 
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	
 	private int gameovertouch = 0;
 	
@@ -48,11 +48,11 @@ public class GameScreen2 extends Screen {
 		livesleft = Settings.livesleft;
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(Assets.puppy1, 45);
+		puppyAnimation.addFrame(Assets.puppy2, 45);
+		puppyAnimation.addFrame(Assets.puppy3, 45);
+		puppyAnimation.addFrame(Assets.puppy4, 45);
 		// The list is static, so it is replaced here before loadMap() adds tiles for this screen.
 		tilearray = new ArrayList();
 		loadMap();
@@ -130,7 +130,7 @@ public class GameScreen2 extends Screen {
 		if(puppy.isJumped())
 			currentSprite = Assets.puppy2;
 		else
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 			
 
 		// Falling below y 490 ends the level; the score is added and saved once here, before the
@@ -285,7 +285,7 @@ public class GameScreen2 extends Screen {
 	}
 
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@SuppressWarnings("rawtypes")

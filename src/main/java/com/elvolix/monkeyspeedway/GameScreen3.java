@@ -27,7 +27,7 @@ public class GameScreen3 extends Screen {
 	private static Puppy3 puppy;
 	public static ArrayList tilearray = new ArrayList();
 	private Image currentSprite;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	static int livesleft;
 	String score = "0";
 	static int success = 0;
@@ -58,11 +58,11 @@ public class GameScreen3 extends Screen {
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;
 
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(Assets.puppy1, 45);
+		puppyAnimation.addFrame(Assets.puppy2, 45);
+		puppyAnimation.addFrame(Assets.puppy3, 45);
+		puppyAnimation.addFrame(Assets.puppy4, 45);
 
 		tilearray = new ArrayList();
 
@@ -160,7 +160,7 @@ public class GameScreen3 extends Screen {
 		if (puppy.isJumped()) {
 			currentSprite = Assets.puppy2;
 		} else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 
 		// Fall
@@ -323,7 +323,7 @@ public class GameScreen3 extends Screen {
 	
 	private void animate() {
 		// Advances the animation by a fixed 15 per frame, whatever deltaTime is.
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class GameScreen4 extends Screen {
 	static int success = 0;
 
 	private Image currentSprite, background, tiles;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 
 	public GameScreen4(Game game) {
 		super(game);
@@ -53,11 +53,11 @@ public class GameScreen4 extends Screen {
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;
 
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(Assets.puppy1, 45);
+		puppyAnimation.addFrame(Assets.puppy2, 45);
+		puppyAnimation.addFrame(Assets.puppy3, 45);
+		puppyAnimation.addFrame(Assets.puppy4, 45);
 		// The list is static and shared, so it is replaced here before loadMap fills it, or tiles
 		// from an earlier screen would remain.
 		tilearray = new ArrayList();
@@ -169,7 +169,7 @@ public class GameScreen4 extends Screen {
 		if (puppy.isJumped()) {
 			currentSprite = Assets.puppy2;
 		} else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 
 		// A Y above 490 is taken as having fallen off the 480-px-high screen and ends the run.
@@ -360,7 +360,7 @@ public class GameScreen4 extends Screen {
 	}
 
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class GameScreen5 extends Screen {
 	private static Puppy5 puppy;
 	private static Background bg1, bg2;
 	private Image currentSprite, background, tiles;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	private int gameovertouch = 0, slowcounter = 0;
 	public static int scoreint;
 	static int livesleft;
@@ -43,11 +43,11 @@ public class GameScreen5 extends Screen {
 		background = Assets.background;
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(Assets.puppy1, 45);
+		puppyAnimation.addFrame(Assets.puppy2, 45);
+		puppyAnimation.addFrame(Assets.puppy3, 45);
+		puppyAnimation.addFrame(Assets.puppy4, 45);
 		tilearray = new ArrayList();
 		loadMap();
 	}
@@ -136,7 +136,7 @@ public class GameScreen5 extends Screen {
 		if (puppy.isJumped()) {
 			currentSprite = Assets.puppy2;
 		} else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 
 		// Falling below y 490 saves the current score before showing game over, so the loss is
@@ -332,7 +332,7 @@ public class GameScreen5 extends Screen {
 	}
 
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@Override

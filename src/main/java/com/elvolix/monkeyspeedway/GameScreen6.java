@@ -28,7 +28,7 @@ public class GameScreen6 extends Screen {
     private static Puppy6 puppy;
     private Image tiles,background,currentSprite;
 
-    private Animation monkeyspeedway_2;
+    private Animation puppyAnimation;
     GameState state=GameState.Ready;
     public static ArrayList tilearray=new ArrayList();
     /**
@@ -59,11 +59,11 @@ public class GameScreen6 extends Screen {
 
         currentSprite = Assets.puppy2;
 
-        monkeyspeedway_2 = new Animation();
-        monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+        puppyAnimation = new Animation();
+        puppyAnimation.addFrame(Assets.puppy1, 45);
+        puppyAnimation.addFrame(Assets.puppy2, 45);
+        puppyAnimation.addFrame(Assets.puppy3, 45);
+        puppyAnimation.addFrame(Assets.puppy4, 45);
 
         // Reassigned because the list is static and may still hold tiles from an earlier level
         // screen.
@@ -169,7 +169,7 @@ public class GameScreen6 extends Screen {
             currentSprite=Assets.puppy2;
         }
         else{
-            currentSprite=monkeyspeedway_2.getImage();
+            currentSprite=puppyAnimation.getImage();
         }
         // Falling below y=490 ends the game; score is saved before the state change so it survives
         // a quit from the game-over screen.
@@ -354,7 +354,7 @@ public class GameScreen6 extends Screen {
     }
 
     private void animate() {
-        monkeyspeedway_2.update(15);
+        puppyAnimation.update(15);
     }
     @Override
     public void paint(float deltatime) {

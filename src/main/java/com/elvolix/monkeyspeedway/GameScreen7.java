@@ -29,7 +29,7 @@ public class GameScreen7 extends Screen {
 
 	private Image currentSprite, background, tiles;
 
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 
 	private static Background bg1, bg2;
 	private static Puppy7 puppy;
@@ -60,11 +60,11 @@ public class GameScreen7 extends Screen {
 		background = Assets.background;
 		tiles = Assets.tiles;
 		currentSprite = Assets.puppy2;
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-		monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(Assets.puppy1, 45);
+		puppyAnimation.addFrame(Assets.puppy2, 45);
+		puppyAnimation.addFrame(Assets.puppy3, 45);
+		puppyAnimation.addFrame(Assets.puppy4, 45);
 		// The map is loaded into a fresh list so that no tiles from an earlier instance are
 		// carried over.
 		tilearray = new ArrayList();
@@ -151,7 +151,7 @@ public class GameScreen7 extends Screen {
 		if (puppy.isJumped()) {
 			currentSprite = Assets.puppy2;
 		} else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 		// A puppy lower than y = 490 counts as a fall. The score is saved and the game ends.
 		if (puppy.getCenterY() > 490) {
@@ -312,7 +312,7 @@ public class GameScreen7 extends Screen {
 	}
 
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	// Draw Methods

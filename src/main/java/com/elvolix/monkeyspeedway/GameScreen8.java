@@ -41,7 +41,7 @@ public class GameScreen8 extends Screen {
      * a new GameScreen8 does not finish at once.
      */
     static int success = 0;
-    private Animation monkeyspeedway_2;
+    private Animation puppyAnimation;
     private int gameovertouch = 0;
     private int slowcounter = 0;
 
@@ -66,11 +66,11 @@ public class GameScreen8 extends Screen {
         background = Assets.background;
         tiles = Assets.tiles;
         currentSprite = Assets.puppy2;
-        monkeyspeedway_2 = new Animation();
-        monkeyspeedway_2.addFrame(Assets.puppy1, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy2, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy3, 45);
-        monkeyspeedway_2.addFrame(Assets.puppy4, 45);
+        puppyAnimation = new Animation();
+        puppyAnimation.addFrame(Assets.puppy1, 45);
+        puppyAnimation.addFrame(Assets.puppy2, 45);
+        puppyAnimation.addFrame(Assets.puppy3, 45);
+        puppyAnimation.addFrame(Assets.puppy4, 45);
 
         // Replaced here because the static list would otherwise still hold tiles from an earlier
         // instance.
@@ -178,7 +178,7 @@ public class GameScreen8 extends Screen {
         if (puppy.isJumped()) {
             currentSprite = Assets.puppy2;
         } else {
-            currentSprite = monkeyspeedway_2.getImage();
+            currentSprite = puppyAnimation.getImage();
         }
 
         // Dropping below y 490 ends the run. The score is saved before switching to GameOver so it
@@ -362,7 +362,7 @@ public class GameScreen8 extends Screen {
     }
 
     private void animate() {
-        monkeyspeedway_2.update(15);
+        puppyAnimation.update(15);
     }
 
     @Override

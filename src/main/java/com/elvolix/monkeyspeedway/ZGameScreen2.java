@@ -31,7 +31,7 @@ public class ZGameScreen2 extends Screen {
 	private Image tiles;
 	private Image currentSprite;
 	public static ArrayList tilearray = new ArrayList();
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 
 	public ZGameScreen2(Game game) {
 		super(game);
@@ -49,11 +49,11 @@ public class ZGameScreen2 extends Screen {
 		tiles = ZAssets.tiles;
 		currentSprite = ZAssets.puppy2;
 
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(ZAssets.puppy1, 45);
+		puppyAnimation.addFrame(ZAssets.puppy2, 45);
+		puppyAnimation.addFrame(ZAssets.puppy3, 45);
+		puppyAnimation.addFrame(ZAssets.puppy4, 45);
 
 		// The list is static and shared with other code, so each new screen replaces it before
 		// loading this level's map.
@@ -144,7 +144,7 @@ public class ZGameScreen2 extends Screen {
 			currentSprite = ZAssets.puppy2;
 		} else {
 
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 
 		// A center Y past 340 is below the 330-high screen, so the puppy has fallen out. The score
@@ -329,7 +329,7 @@ public class ZGameScreen2 extends Screen {
 	private void animate() {
 		// The animation advances a fixed 15 per frame, not by deltaTime, so its speed follows the
 		// frame rate.
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@Override

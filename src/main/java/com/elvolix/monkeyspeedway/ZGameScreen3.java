@@ -22,7 +22,7 @@ public class ZGameScreen3 extends Screen {
  
     private Image background;
     private Image currentSprite;
-    private Animation monkeyspeedway_2;
+    private Animation puppyAnimation;
     private Image tiles;
 
 
@@ -66,11 +66,11 @@ public class ZGameScreen3 extends Screen {
         currentSprite = ZAssets.puppy2;
 
         // Create the animation
-        monkeyspeedway_2 = new Animation();
-        monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+        puppyAnimation = new Animation();
+        puppyAnimation.addFrame(ZAssets.puppy1, 45);
+        puppyAnimation.addFrame(ZAssets.puppy2, 45);
+        puppyAnimation.addFrame(ZAssets.puppy3, 45);
+        puppyAnimation.addFrame(ZAssets.puppy4, 45);
 
 
         tilearray = new ArrayList<ZTile3>();
@@ -165,7 +165,7 @@ public class ZGameScreen3 extends Screen {
         if (puppy.isJumped()) {
             currentSprite = ZAssets.puppy2;
         } else {
-            currentSprite = monkeyspeedway_2.getImage();
+            currentSprite = puppyAnimation.getImage();
         }
 
         // A center Y past 340 lies below the 330-pixel-high overlay area, so falling off the
@@ -371,7 +371,7 @@ public class ZGameScreen3 extends Screen {
     // Code to Animate Sprites.
     private void animate() {
         // The animation advances by a fixed 15 each update and ignores deltaTime.
-        monkeyspeedway_2.update(15);
+        puppyAnimation.update(15);
     }
 
     // This is the actual drawing code.

@@ -33,7 +33,7 @@ public class ZGameScreen4 extends Screen {
 
 	private Image background;
 	private Image tiles;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	private Image currentSprite;
 	String score = "0";
 	public static int scoreint;
@@ -64,11 +64,11 @@ public class ZGameScreen4 extends Screen {
 		background = ZAssets.background;
 		tiles = ZAssets.tiles;
 		currentSprite = ZAssets.puppy2;
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(ZAssets.puppy1, 45);
+		puppyAnimation.addFrame(ZAssets.puppy2, 45);
+		puppyAnimation.addFrame(ZAssets.puppy3, 45);
+		puppyAnimation.addFrame(ZAssets.puppy4, 45);
 
 		tilearray = new ArrayList();
 		loadMap();
@@ -166,7 +166,7 @@ public class ZGameScreen4 extends Screen {
 			currentSprite = ZAssets.puppy2;
 		} // isjumped = true
 		else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		} // isjumped = false
 
 		// GAME OVER CONDITION (Fall in hole)
@@ -342,7 +342,7 @@ public class ZGameScreen4 extends Screen {
 	}
 
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class ZGameScreen5 extends Screen {
 	private static ZPuppy5 puppy;
 	
 	private Image background, tiles, currentSprite;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	static int livesleft;
 	static int success = 0;
 	public static ArrayList tilearray = new ArrayList();
@@ -59,11 +59,11 @@ public class ZGameScreen5 extends Screen {
 		tiles = ZAssets.tiles;
 		currentSprite = ZAssets.puppy2;
 		
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(ZAssets.puppy1, 45);
+		puppyAnimation.addFrame(ZAssets.puppy2, 45);
+		puppyAnimation.addFrame(ZAssets.puppy3, 45);
+		puppyAnimation.addFrame(ZAssets.puppy4, 45);
 		
 		// The static list is replaced here, so a new screen never draws tiles left over from an
 		// earlier one.
@@ -154,7 +154,7 @@ public class ZGameScreen5 extends Screen {
 		if(puppy.isJumped()){
 			currentSprite = ZAssets.puppy2;				
 		}else{
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 		
 		// Falling below y=340 ends the run, and the score is saved before the state changes.
@@ -324,7 +324,7 @@ public class ZGameScreen5 extends Screen {
 	}
 	
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 		
 	}
 	

@@ -29,7 +29,7 @@ public class ZGameScreen6 extends Screen {
     private int slowcounter = 0;
     private Image tiles, background, currentSprite;
     static int livesleft;
-    private Animation monkeyspeedway_2;
+    private Animation puppyAnimation;
 
     public ZGameScreen6(Game game) {
         super(game);
@@ -45,11 +45,11 @@ public class ZGameScreen6 extends Screen {
         background = ZAssets.background;
         currentSprite = ZAssets.puppy2;
 
-        monkeyspeedway_2 = new Animation();
-        monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-        monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+        puppyAnimation = new Animation();
+        puppyAnimation.addFrame(ZAssets.puppy1, 45);
+        puppyAnimation.addFrame(ZAssets.puppy2, 45);
+        puppyAnimation.addFrame(ZAssets.puppy3, 45);
+        puppyAnimation.addFrame(ZAssets.puppy4, 45);
 
 
         // tilearray is static and shared, so this screen starts from its own empty list before
@@ -138,7 +138,7 @@ public class ZGameScreen6 extends Screen {
         if (puppy.isJumped())
             currentSprite = ZAssets.puppy2;
         else
-            currentSprite = monkeyspeedway_2.getImage();
+            currentSprite = puppyAnimation.getImage();
 
         // Dropping below y 340 ends the run. The score is stored and saved before switching to
         // GameOver.
@@ -310,7 +310,7 @@ public class ZGameScreen6 extends Screen {
     private void animate() {
         // The animation advances 15 per update. Each frame lasts 45, so each sprite shows for 3
         // updates.
-        monkeyspeedway_2.update(15);
+        puppyAnimation.update(15);
     }
 
     @Override

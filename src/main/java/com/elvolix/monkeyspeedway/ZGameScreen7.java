@@ -20,7 +20,7 @@ public class ZGameScreen7 extends Screen {
 	private Image background;
 	private Image tiles;
 	private Image currentSprite;
-	private Animation monkeyspeedway_2;
+	private Animation puppyAnimation;
 	GameState state = GameState.Ready;
 	String score = "0";
 	private int gameovertouch = 0;
@@ -50,11 +50,11 @@ public class ZGameScreen7 extends Screen {
 		tiles = ZAssets.tiles;
 		currentSprite = ZAssets.puppy2;
 		
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(ZAssets.puppy1, 45);
+		puppyAnimation.addFrame(ZAssets.puppy2, 45);
+		puppyAnimation.addFrame(ZAssets.puppy3, 45);
+		puppyAnimation.addFrame(ZAssets.puppy4, 45);
 		
 		tilearray = new ArrayList();
 		loadMap();
@@ -160,7 +160,7 @@ public class ZGameScreen7 extends Screen {
 			currentSprite = ZAssets.puppy2;
 		}
 		else
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 			
 		if(puppy.getCenterY() > 340) {
 			
@@ -347,7 +347,7 @@ public class ZGameScreen7 extends Screen {
 
 	// Updating animation sprites
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 	
 	// Individual Paints based on STATES

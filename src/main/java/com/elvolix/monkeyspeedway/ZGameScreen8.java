@@ -41,7 +41,7 @@ public class ZGameScreen8 extends Screen {
 	private Image background;
 	private Image tiles;
 	private Image currentSprite;
-	private Animation monkeyspeedway_2;	
+	private Animation puppyAnimation;	
 
 	//Constructor
 	public ZGameScreen8(Game game) {
@@ -71,11 +71,11 @@ public class ZGameScreen8 extends Screen {
 		currentSprite = ZAssets.puppy2;
 		
 		//Animation for the puppy
-		monkeyspeedway_2 = new Animation();
-		monkeyspeedway_2.addFrame(ZAssets.puppy1, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy2, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy3, 45);
-		monkeyspeedway_2.addFrame(ZAssets.puppy4, 45);
+		puppyAnimation = new Animation();
+		puppyAnimation.addFrame(ZAssets.puppy1, 45);
+		puppyAnimation.addFrame(ZAssets.puppy2, 45);
+		puppyAnimation.addFrame(ZAssets.puppy3, 45);
+		puppyAnimation.addFrame(ZAssets.puppy4, 45);
 				
 		//Reinitiate tilearray to create tiles
 		tilearray = new ArrayList();
@@ -178,7 +178,7 @@ public class ZGameScreen8 extends Screen {
 		if(puppy.isJumped()){
 			currentSprite = ZAssets.puppy2;
 		}else {
-			currentSprite = monkeyspeedway_2.getImage();
+			currentSprite = puppyAnimation.getImage();
 		}
 		
 		//GameOver detection, Pit or Monkey Death
@@ -360,7 +360,7 @@ public class ZGameScreen8 extends Screen {
 	
 	//Will run at intervals of 15 to create the animation
 	private void animate() {
-		monkeyspeedway_2.update(15);
+		puppyAnimation.update(15);
 	}
 	
 	//Inherited Paint method
