@@ -119,7 +119,7 @@ public class GameScreen1 extends Screen {
                 }
             }
         }
-        // 2. Check miscellaneous events like death:
+        // Check miscellaneous events like death:
         puppy.update();
         updateTiles();
         if(puppy.isJumped()){

@@ -119,7 +119,7 @@ public class GameScreen2 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				if (event.x > 400) {
 					puppy.jump();
 				}
@@ -180,7 +180,7 @@ public class GameScreen2 extends Screen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
 			// resume, main menu and restart buttons
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10);
 					AndroidGame.admobHandler.sendEmptyMessage(8);
@@ -213,12 +213,12 @@ public class GameScreen2 extends Screen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
 			// buttons only react to a touch that started on this screen
-			if(event.type == 0) {
+			if(event.type == Input.TouchEvent.TOUCH_DOWN) {
 				if(event.x > 0) {
 					gameovertouch = 1;
 				}
 			}
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 200, 330, 170, 80) && gameovertouch == 1) {
 					Assets.button.play(10);
 					nullify();
@@ -247,7 +247,7 @@ public class GameScreen2 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 330, 310, 160, 80)) {
 					Assets.button.play(10);
 					nullify();

@@ -146,7 +146,7 @@ public class GameScreen3 extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
 			// Only touch-down events on the right half of the 800-wide screen make the puppy jump.
-			if(event.type == 0){
+			if(event.type == TouchEvent.TOUCH_DOWN){
 				if (event.x > 400)
 					puppy.jump();
 			}
@@ -212,7 +212,7 @@ public class GameScreen3 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10);
 					
@@ -245,11 +245,11 @@ public class GameScreen3 extends Screen {
 			
 			// A fresh touch-down is needed first, so a finger already down when the game ended
 			// cannot trigger a button on release.
-			if(event.type == 0)
+			if(event.type == TouchEvent.TOUCH_DOWN)
 				if(event.x > 0)
 					gameovertouch = 1;
 			
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 200, 330, 170, 80) && gameovertouch ==1) {
 					Assets.button.play(10);
 					nullify();
@@ -275,7 +275,7 @@ public class GameScreen3 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 330, 310, 160, 80)) {
 					Assets.button.play(10);
 					nullify();

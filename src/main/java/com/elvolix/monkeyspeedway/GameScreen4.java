@@ -142,9 +142,9 @@ public class GameScreen4 extends Screen {
 
 		// The string is rebuilt each frame so paint shows the current scoreint.
 		score = "" + scoreint;
-		// 1. Call individual update methods here
+		// Call individual update methods here
 		animate();
-		// 2. Handle touch input: right half jumps, left half slows down
+		// Handle touch input: right half jumps, left half slows down
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);

@@ -117,7 +117,7 @@ public class GameScreen5 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				// Taps exactly on x 400 do nothing; left and right use strict comparisons.
 				if (event.x > 400) {
 					puppy.jump();
@@ -205,7 +205,7 @@ public class GameScreen5 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 
 				// Resume
 				if (inBounds(event, 280, 200, 230, 80)) {
@@ -248,12 +248,12 @@ public class GameScreen5 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x > 0) {
 					gameovertouch = 1;
 				}
 			}
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 
 				// Restart
 				if (inBounds(event, 200, 330, 170, 80) && gameovertouch == 1) {
@@ -287,7 +287,7 @@ public class GameScreen5 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = (TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 330, 310, 160, 80)) {
 					Assets.button.play(10f);
 					nullify();

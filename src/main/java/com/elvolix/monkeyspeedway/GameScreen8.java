@@ -149,13 +149,13 @@ public class GameScreen8 extends Screen {
         // Rebuilt every frame so drawText shows the current scoreint.
         score = "" + scoreint;
         animate();
-        // 1. All touch input is handled here:
+        // All touch input is handled here:
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-            // Type 0 starts a touch. The right half of the screen jumps and the left half slows
-            // the tiles. A touch at exactly x == 400 does neither.
-            if (event.type == 0) {
+            // The right half of the screen jumps and the left half slows the tiles. A touch at
+            // exactly x == 400 does neither.
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 if (event.x > 400) {
                     puppy.jump();
                 }
@@ -245,9 +245,8 @@ public class GameScreen8 extends Screen {
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
 
-            // Type 1 ends a touch. The three regions are resume, main menu and restart, checked in
-            // that order.
-            if (event.type == 1) {
+            // The three regions are resume, main menu and restart, checked in that order.
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 280, 200, 230, 80)) {
                     Assets.button.play(10);
                     AndroidGame.admobHandler.sendEmptyMessage(8);
@@ -280,11 +279,11 @@ public class GameScreen8 extends Screen {
             Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
             // A fresh touch-down must happen inside GameOver before a release counts. This keeps a
             // finger lifted from the Running state from pressing a button.
-            if (event.type == 0) {
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 if (event.x > 0)
                     gameovertouch = 1;
             }
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 200, 330, 170, 80) && gameovertouch == 1) {
                     Assets.button.play(10);
 
@@ -313,7 +312,7 @@ public class GameScreen8 extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 330, 320, 160, 140)) {
                     Assets.button.play(10);
                     nullify();

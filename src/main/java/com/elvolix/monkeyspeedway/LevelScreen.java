@@ -30,7 +30,7 @@ public class LevelScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 125, 110, 100, 100)) {
 					Assets.button.play(10);
 					// levellock[2] == 1 means the tutorial has not been shown yet. It is cleared

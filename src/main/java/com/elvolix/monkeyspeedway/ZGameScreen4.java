@@ -145,7 +145,7 @@ public class ZGameScreen4 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				// right half jumps, left half slows the tiles
 				if (event.x > 275) {
 					puppy.jump();
@@ -231,7 +231,7 @@ public class ZGameScreen4 extends Screen {
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
 
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
 					
@@ -263,13 +263,13 @@ public class ZGameScreen4 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				// A touch down must come before the touch up counts, so a finger already held when
 				// the run ended cannot press a button.
 				if (event.x > 0)
 					{gameovertouch = 1;}
 			}
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 137, 227, 117, 55) && gameovertouch == 1) {
 					ZAssets.button.play(10);
 					nullify();
@@ -299,7 +299,7 @@ public class ZGameScreen4 extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = (Input.TouchEvent) touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 227, 213, 110, 55)) {
 					ZAssets.button.play(10);
 					nullify();
