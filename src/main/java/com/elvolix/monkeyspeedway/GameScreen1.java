@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -34,7 +36,7 @@ public class GameScreen1 extends Screen {
     private int gameovertouch=0;
     public GameScreen1(Game game) {
         super(game);
-        AndroidGame.admobHandler.sendEmptyMessage(8);
+        AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
         if(Settings.levellock[1]==1)
             Assets.menutheme.pause();
         // Initialize game objects here
@@ -132,7 +134,7 @@ public class GameScreen1 extends Screen {
         if(puppy.getCenterY()>490){
             Settings.addScore(scoreint);
             Settings.save(game.getFileIO());
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.GameOver;
         }
         // With no lives left, all motion stops and the puppy is made to jump. The state is left as
@@ -150,7 +152,7 @@ public class GameScreen1 extends Screen {
                 Settings.levellock[0]=2;
                 Settings.save(game.getFileIO());
             }
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             if(monkeyspeedway.show){
                 monkeyspeedway.interstitial.show();
                 monkeyspeedway.show=false;
@@ -175,7 +177,7 @@ public class GameScreen1 extends Screen {
                 if (inBounds(event, 280, 200, 230, 80)) {
                     //Resume
                     Assets.button.play(10);
-                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                     state = GameState.Running;
                 } else if (inBounds(event, 400, 290, 170, 90)) {
                     // Mainmenu
@@ -394,7 +396,7 @@ public class GameScreen1 extends Screen {
     public void pause() {
         // Only a running game moves to Paused. Other states keep their current screen.
         if (state == GameState.Running){
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         }
     }
@@ -410,10 +412,10 @@ public class GameScreen1 extends Screen {
         // The back button toggles between running and paused, sending the same messages as the
         // pause and resume taps.
         if(state==GameState.Running){
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state=GameState.Paused;
         }else if(state==GameState.Paused){
-            AndroidGame.admobHandler.sendEmptyMessage(8);
+            AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
             state=GameState.Running;
         }
     }

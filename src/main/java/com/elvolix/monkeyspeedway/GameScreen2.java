@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -35,7 +37,7 @@ public class GameScreen2 extends Screen {
 	
 	public GameScreen2(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
         if(Settings.levellock[1] == 1) {
         	 Assets.menutheme.pause();
          }
@@ -138,7 +140,7 @@ public class GameScreen2 extends Screen {
 		if(puppy.getCenterY()>490) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 	// With no lives left everything stops scrolling and jump() is called every frame; the state
@@ -160,7 +162,7 @@ public class GameScreen2 extends Screen {
 			monkeyspeedway.interstitial.show();
 			monkeyspeedway.show = false;
 		}
-		AndroidGame.admobHandler.sendEmptyMessage(0);
+		AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 		state = GameState.GameSuccess;
 	}
 		bg1.update();
@@ -183,7 +185,7 @@ public class GameScreen2 extends Screen {
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				} else if (inBounds(event, 400, 290, 170, 90)) {
 					Assets.button.play(10);
@@ -414,7 +416,7 @@ public class GameScreen2 extends Screen {
 	public void pause() {
 		// Only a running game is paused; the other states keep their own screens.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 	}
@@ -432,10 +434,10 @@ public class GameScreen2 extends Screen {
 	public void backButton() {
 		// Back toggles between Running and Paused and does nothing in other states.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -41,7 +43,7 @@ public class GameScreen3 extends Screen {
 	public GameScreen3(Game game) {
 		super(game);
 
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1] == 1)
 			Assets.menutheme.pause();
 		bg1 = new Background(0, 0);
@@ -167,7 +169,7 @@ public class GameScreen3 extends Screen {
 		if (puppy.getCenterY() > 490) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 		// With no lives left, the puppy and backgrounds stop and it jumps in place.
@@ -190,7 +192,7 @@ public class GameScreen3 extends Screen {
 				monkeyspeedway.interstitial.show();
 				monkeyspeedway.show = false;
 			}
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameSuccess;
 		}
 
@@ -216,7 +218,7 @@ public class GameScreen3 extends Screen {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10);
 					
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				}
 				else if (inBounds(event, 400, 290, 170, 90)) {
@@ -468,7 +470,7 @@ public class GameScreen3 extends Screen {
 		// screens.
 		if (state == GameState.Running) { 
 					state = GameState.Paused;
-					AndroidGame.admobHandler.sendEmptyMessage(0); }
+					AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE); }
 	}
 
 	@Override
@@ -484,11 +486,11 @@ public class GameScreen3 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running){
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 					state = GameState.Paused;
 		}
 		else if (state == GameState.Paused){
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -35,7 +37,7 @@ public class GameScreen4 extends Screen {
 	public GameScreen4(Game game) {
 		super(game);
 		//Admob
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1]==1)
 			Assets.menutheme.pause();
 		
@@ -177,7 +179,7 @@ public class GameScreen4 extends Screen {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
 			//Admob
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 		//level end and lives
@@ -200,7 +202,7 @@ public class GameScreen4 extends Screen {
 				
 			}
 			//Admob
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			if(monkeyspeedway.show){
 				monkeyspeedway.interstitial.show();
 				monkeyspeedway.show=false;
@@ -243,7 +245,7 @@ public class GameScreen4 extends Screen {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10);
 					//Admob
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 
 				}
@@ -505,7 +507,7 @@ public class GameScreen4 extends Screen {
 		// over or success.
 		if (state == GameState.Running) {
 			//Admob
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 
 		}
@@ -525,11 +527,11 @@ public class GameScreen4 extends Screen {
 	public void backButton() {
 		if (state == GameState.Running) {
 			//Admob
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
 			//Admob
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -31,7 +33,7 @@ public class GameScreen5 extends Screen {
 
 	public GameScreen5(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1] == 1) {
 			Assets.menutheme.pause();
 		}
@@ -144,7 +146,7 @@ public class GameScreen5 extends Screen {
 		if (puppy.getCenterY() > 490) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 
@@ -167,7 +169,7 @@ public class GameScreen5 extends Screen {
 				Settings.levellock[0] = 6;
 				Settings.save(game.getFileIO());
 			}
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			if (monkeyspeedway.show) {
 				monkeyspeedway.interstitial.show();
 				monkeyspeedway.show = false;
@@ -210,7 +212,7 @@ public class GameScreen5 extends Screen {
 				// Resume
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10f);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				}
 
@@ -488,7 +490,7 @@ public class GameScreen5 extends Screen {
 		// Pausing only moves Running to Paused; other states keep their own overlay and input
 		// handling.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 
@@ -507,10 +509,10 @@ public class GameScreen5 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 	}

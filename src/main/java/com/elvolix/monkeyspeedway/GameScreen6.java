@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -44,9 +46,9 @@ public class GameScreen6 extends Screen {
 
     public GameScreen6(Game game){
         super(game);
-        // Message 8 is sent whenever play starts or resumes, and 0 whenever play stops, so the two
-        // must stay paired with the state changes below.
-        AndroidGame.admobHandler.sendEmptyMessage(8);
+        // The banner is hidden whenever play starts or resumes, and shown whenever play stops, so
+        // the two must stay paired with the state changes below.
+        AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
         if(Settings.levellock[1]==1)
             Assets.menutheme.pause();
         bg1=new Background(0,0);
@@ -176,7 +178,7 @@ public class GameScreen6 extends Screen {
         if(puppy.getCenterY()>490){                  //another death condition here
             Settings.addScore(scoreint);
             Settings.save(game.getFileIO());
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state=GameState.GameOver;
         }
         // With no lives left the scene stops and the puppy jumps, but the state is not changed
@@ -198,7 +200,7 @@ public class GameScreen6 extends Screen {
                     Settings.levellock[0]=7;
                     Settings.save(game.getFileIO());
                 }
-                AndroidGame.admobHandler.sendEmptyMessage(0);
+                AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
                 if(monkeyspeedway.show){
                     monkeyspeedway.interstitial.show();
                     monkeyspeedway.show=false;
@@ -238,7 +240,7 @@ public class GameScreen6 extends Screen {
                 // one button.
                 if(inBounds(touchEvent,280,200,230,80)){
                     Assets.button.play(10);
-                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                     state=GameState.Running;
                 }
                 else{
@@ -507,7 +509,7 @@ public class GameScreen6 extends Screen {
         // Only a running game pauses; pausing in other states would let backButton resume play
         // from a game-over or success screen.
         if(state==GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         }
     }
@@ -524,12 +526,12 @@ public class GameScreen6 extends Screen {
     @Override
     public void backButton() {
         if(state==GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         }
 
         else if(state==GameState.Paused) {
-            AndroidGame.admobHandler.sendEmptyMessage(8);
+            AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
             state = GameState.Running;
         }
 

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -48,7 +50,7 @@ public class GameScreen7 extends Screen {
 
 	public GameScreen7(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1] == 1)
 			Assets.menutheme.pause();
 		bg1 = new Background(0, 0);
@@ -157,7 +159,7 @@ public class GameScreen7 extends Screen {
 		if (puppy.getCenterY() > 490) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 		// When no lives are left, the world stops and the puppy jumps for the death animation. The
@@ -177,7 +179,7 @@ public class GameScreen7 extends Screen {
 				Settings.levellock[0] = 8;
 				Settings.save(game.getFileIO());
 			}
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			if (monkeyspeedway.show) {
 				monkeyspeedway.interstitial.show();
 				monkeyspeedway.show = false;
@@ -212,7 +214,7 @@ public class GameScreen7 extends Screen {
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 280, 200, 230, 80)) {
 					Assets.button.play(10f);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				} else if (inBounds(event, 400, 290, 170, 90)) {
 					Assets.button.play(10f);
@@ -448,7 +450,7 @@ public class GameScreen7 extends Screen {
 	public void pause() {
 		// Pausing from the system only works while Running. Other states are left unchanged.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 	}
@@ -466,10 +468,10 @@ public class GameScreen7 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 	}

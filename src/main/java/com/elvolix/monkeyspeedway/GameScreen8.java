@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -47,7 +49,7 @@ public class GameScreen8 extends Screen {
 
     public GameScreen8(Game game) {
         super(game);
-        AndroidGame.admobHandler.sendEmptyMessage(8);
+        AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 
         if (Settings.levellock[1] == 1) {
             Assets.menutheme.pause();
@@ -186,7 +188,7 @@ public class GameScreen8 extends Screen {
         if (puppy.getCenterY() > 490) {
             Settings.addScore(scoreint);
             Settings.save(game.getFileIO());
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.GameOver;
 
         }
@@ -206,7 +208,7 @@ public class GameScreen8 extends Screen {
             Settings.addScore(scoreint);
             Settings.levellock[0] = 8;
             Settings.save(game.getFileIO());
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             if (monkeyspeedway.show) {
                 monkeyspeedway.interstitial.show();
                 monkeyspeedway.show = false;
@@ -249,7 +251,7 @@ public class GameScreen8 extends Screen {
             if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 280, 200, 230, 80)) {
                     Assets.button.play(10);
-                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                     state = GameState.Running;
                 } else if (inBounds(event, 400, 290, 170, 90)) {
                     Assets.button.play(10);
@@ -540,7 +542,7 @@ public class GameScreen8 extends Screen {
     public void pause() {
         // Pausing only from Running keeps GameOver or GameSuccess from being turned into Paused.
         if (state == GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         }
 
@@ -560,11 +562,11 @@ public class GameScreen8 extends Screen {
     public void backButton() {
         // Back toggles between Running and Paused and is ignored in the other states.
         if (state == GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
 
         } else if (state == GameState.Paused) {
-            AndroidGame.admobHandler.sendEmptyMessage(8);
+            AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
             state = GameState.Running;
 
         }

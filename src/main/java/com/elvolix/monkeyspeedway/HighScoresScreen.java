@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Input.TouchEvent;
@@ -16,7 +18,7 @@ public class HighScoresScreen extends Screen {
 
 	public HighScoresScreen(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(0);
+		AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 
 		for (int i = 0; i < 5; i++) {
 			// The leading space makes drawText move 31 pixels before drawing the first digit.

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -17,7 +19,7 @@ public class LevelScreen extends Screen {
 
 	public LevelScreen(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(0);
+		AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 
 		level = Assets.level;
 	}

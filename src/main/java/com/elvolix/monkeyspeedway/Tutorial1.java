@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Input;
@@ -23,7 +25,7 @@ public class Tutorial1 extends Screen {
 	Tutorial1(Game game, int srcY) {
 		super(game);
 		this.srcY = srcY;
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 	}
 
 	/** The level this page leads to. */

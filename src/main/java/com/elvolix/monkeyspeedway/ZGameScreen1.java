@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -37,8 +39,8 @@ public class ZGameScreen1 extends Screen {
 
 	public ZGameScreen1(Game game) {
 		super(game);
-		// Message 8 is sent when play starts or resumes, message 0 when it stops.
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		// The banner is hidden when play starts or resumes, and shown when it stops.
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 	
 		if(Settings.levellock[1] == 1)
 			Assets.menutheme.pause();
@@ -141,7 +143,7 @@ public class ZGameScreen1 extends Screen {
 		if (puppy.getCenterY() > 340) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 
 		}
@@ -164,7 +166,7 @@ public class ZGameScreen1 extends Screen {
 			Settings.levellock[0] = 2;
 			Settings.save(game.getFileIO());
 			}
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			// The interstitial is shown at most once until show is set true again.
 			if (monkeyspeedway.show) {
 				monkeyspeedway.interstitial.show();
@@ -201,7 +203,7 @@ public class ZGameScreen1 extends Screen {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
 					
-				AndroidGame.admobHandler.sendEmptyMessage(8);
+				AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 				
 					state = GameState.Running;
 				}
@@ -469,7 +471,7 @@ private void drawGameSuccessUI() {
 	public void pause() {
 		// The game pauses only while running, so it will not leave game over or success.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 		
@@ -491,10 +493,10 @@ private void drawGameSuccessUI() {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 		

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -35,7 +37,7 @@ public class ZGameScreen2 extends Screen {
 
 	public ZGameScreen2(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1] == 1) {
 			Assets.menutheme.pause();
 		}
@@ -153,7 +155,7 @@ public class ZGameScreen2 extends Screen {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
 
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 
 		}
@@ -175,7 +177,7 @@ public class ZGameScreen2 extends Screen {
 				Settings.save(game.getFileIO());
 			}
 
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			// The flag is cleared after showing, so the interstitial appears at most once until
 			// something sets it again.
 			if (monkeyspeedway.show) {
@@ -204,7 +206,7 @@ public class ZGameScreen2 extends Screen {
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 
 				} else if (inBounds(event, 275, 199, 117, 62)) {
@@ -501,7 +503,7 @@ public class ZGameScreen2 extends Screen {
 		// Only a running game is paused here, so losing focus on the game-over or success screens
 		// keeps them as they are.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 
 		}
@@ -521,11 +523,11 @@ public class ZGameScreen2 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 
 		}

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -45,7 +47,7 @@ public class ZGameScreen3 extends Screen {
 
     public ZGameScreen3(Game game) {
         super(game);
-        AndroidGame.admobHandler.sendEmptyMessage(8);
+        AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 
         if(Settings.levellock[1] == 1)
         {
@@ -174,7 +176,7 @@ public class ZGameScreen3 extends Screen {
             Settings.addScore(scoreint);
             Settings.save(game.getFileIO());
 
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             
             state = GameState.GameOver;
         }
@@ -200,7 +202,7 @@ public class ZGameScreen3 extends Screen {
                    Settings.save(game.getFileIO());
                }
 
-               AndroidGame.admobHandler.sendEmptyMessage(0);    
+               AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);    
 
                if (monkeyspeedway.show) {
                    monkeyspeedway.interstitial.show();
@@ -229,7 +231,7 @@ public class ZGameScreen3 extends Screen {
                     
                     ZAssets.button.play(10);
 
-                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                     
                     state = GameState.Running;
                 }
@@ -503,7 +505,7 @@ public class ZGameScreen3 extends Screen {
         // Pausing only applies while Running, so a finished game is not turned into a paused one.
         if (state == GameState.Running){
 
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             
             state = GameState.Paused;
         }
@@ -523,12 +525,12 @@ public class ZGameScreen3 extends Screen {
     public void backButton() {
         if (state == GameState.Running) {
 
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             
             state = GameState.Paused;
         } else if (state == GameState.Paused) {
 
-            AndroidGame.admobHandler.sendEmptyMessage(8);
+            AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
             
             state = GameState.Running;
         }

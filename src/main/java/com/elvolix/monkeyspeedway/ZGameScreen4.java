@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -45,7 +47,7 @@ public class ZGameScreen4 extends Screen {
 	public ZGameScreen4(Game game) {
 		super(game);
 		
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 
 		// Initialize game objects here
 		if (Settings.levellock[1] == 1) {
@@ -174,7 +176,7 @@ public class ZGameScreen4 extends Screen {
 			Settings.addScore((int) scoreint);
 			Settings.save(game.getFileIO());
 			
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			
 			state = GameState.GameOver;
 		}
@@ -195,7 +197,7 @@ public class ZGameScreen4 extends Screen {
 				Settings.save(game.getFileIO());
 			}
 			
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			
 			if (monkeyspeedway.show){
 				monkeyspeedway.interstitial.show();
@@ -235,7 +237,7 @@ public class ZGameScreen4 extends Screen {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
 					
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					
 					state = GameState.Running;
 
@@ -499,7 +501,7 @@ public class ZGameScreen4 extends Screen {
 		// Pausing applies only while Running, so leaving the app during game over or success keeps
 		// that state.
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 	}
@@ -515,10 +517,10 @@ public class ZGameScreen4 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		} else if (state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -41,7 +43,7 @@ public class ZGameScreen5 extends Screen {
 	
 	public ZGameScreen5(Game game) {
 		super(game);
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		if (Settings.levellock[1] == 1){
 			Assets.menutheme.pause();
 		}
@@ -162,7 +164,7 @@ public class ZGameScreen5 extends Screen {
 			
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 		
@@ -184,7 +186,7 @@ public class ZGameScreen5 extends Screen {
 				Settings.levellock[0]=6;
 				Settings.save(game.getFileIO());
 			 }
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			if (monkeyspeedway.show) {
 				monkeyspeedway.interstitial.show();
 				monkeyspeedway.show = false;
@@ -221,7 +223,7 @@ public class ZGameScreen5 extends Screen {
 			if(event.type == event.TOUCH_UP) {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				}
 				else if(inBounds(event, 275, 199, 117, 62)){
@@ -489,7 +491,7 @@ public class ZGameScreen5 extends Screen {
 	public void pause() {
 		// Pausing outside play is ignored, so game-over and success screens stay as they are.
 		if(state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 		
@@ -509,10 +511,10 @@ public class ZGameScreen5 extends Screen {
 	@Override
 	public void backButton() {
 		if (state == GameState.Running){
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}else if(state == GameState.Paused){
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 		

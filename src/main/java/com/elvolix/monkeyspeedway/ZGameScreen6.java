@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -33,7 +35,7 @@ public class ZGameScreen6 extends Screen {
 
     public ZGameScreen6(Game game) {
         super(game);
-        AndroidGame.admobHandler.sendEmptyMessage(8);
+        AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
         if (Settings.levellock[1] ==1)
             Assets.menutheme.pause();
         bg1 = new ZBackground(0, 0);
@@ -145,7 +147,7 @@ public class ZGameScreen6 extends Screen {
         if (puppy.getCenterY() > 340) {
             Settings.addScore(scoreint);
             Settings.save(game.getFileIO());
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.GameOver;
         }
 
@@ -165,7 +167,7 @@ public class ZGameScreen6 extends Screen {
                 Settings.levellock[0] = 7;
                 Settings.save(game.getFileIO());
             }
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 
             // The flag is cleared after showing, so the interstitial appears at most once until
             // something sets it again.
@@ -207,7 +209,7 @@ public class ZGameScreen6 extends Screen {
             if (event.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(event, 192, 137, 158, 55)) {
                     ZAssets.button.play(10);
-                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                     state = GameState.Running;
                 } else if (inBounds(event, 275, 199, 117, 62)) {
                     ZAssets.button.play(10);
@@ -455,7 +457,7 @@ public class ZGameScreen6 extends Screen {
     @Override
     public void pause() {
         if (state == GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         }
     }
@@ -476,10 +478,10 @@ public class ZGameScreen6 extends Screen {
     @Override
     public void backButton() {
         if (state == GameState.Running) {
-            AndroidGame.admobHandler.sendEmptyMessage(0);
+            AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
             state = GameState.Paused;
         } else if (state == GameState.Paused) {
-            AndroidGame.admobHandler.sendEmptyMessage(8);
+            AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
             state = GameState.Running;
         }
     }

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -32,8 +34,8 @@ public class ZGameScreen7 extends Screen {
 	public ZGameScreen7(Game game) {
 		super(game);
 		
-		// Message 8 is sent when play starts or resumes, and 0 when it stops.
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		// The banner is hidden when play starts or resumes, and shown when it stops.
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 		
 		if(Settings.levellock[1] == 1)
 			Assets.menutheme.pause();
@@ -166,7 +168,7 @@ public class ZGameScreen7 extends Screen {
 			
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
 		
@@ -191,7 +193,7 @@ public class ZGameScreen7 extends Screen {
 				Settings.save(game.getFileIO());
 			}
 			
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 
 			// The flag makes the interstitial show at most once until something else sets it
 			// again.
@@ -237,7 +239,7 @@ public class ZGameScreen7 extends Screen {
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (inBounds(event, 192, 137, 158, 55)) {
 					ZAssets.button.play(10);
-					AndroidGame.admobHandler.sendEmptyMessage(8);
+					AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 					state = GameState.Running;
 				}
 				else if(inBounds(event, 275, 199, 117, 62)) {
@@ -532,7 +534,7 @@ public class ZGameScreen7 extends Screen {
 	public void pause() {
 		// Backgrounding the app only pauses a running game. Other states are left as they are.
 		if(state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 	}
@@ -550,11 +552,11 @@ public class ZGameScreen7 extends Screen {
 	@Override
 	public void backButton() {
 		if(state == GameState.Running) {
-			AndroidGame.admobHandler.sendEmptyMessage(0);
+			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.Paused;
 		}
 		else if(state == GameState.Paused) {
-			AndroidGame.admobHandler.sendEmptyMessage(8);
+			AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 			state = GameState.Running;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -46,9 +48,9 @@ public class ZGameScreen8 extends Screen {
 	//Constructor
 	public ZGameScreen8(Game game) {
 		super(game);
-                // Message 8 is sent whenever play starts or resumes, and message 0 whenever play
+                // The banner is hidden whenever play starts or resumes, and shown whenever play
                 // stops.
-                AndroidGame.admobHandler.sendEmptyMessage(8);
+                AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                 
                 //Pause the menu music if it is enabled
                 if(Settings.levellock[1] == 1){
@@ -185,7 +187,7 @@ public class ZGameScreen8 extends Screen {
 		if(puppy.getCenterY() > 340 ) {
 			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
-                        AndroidGame.admobHandler.sendEmptyMessage(0);
+                        AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 			state = GameState.GameOver;
 		}
                 
@@ -208,7 +210,7 @@ public class ZGameScreen8 extends Screen {
                     // against each level number.
                     Settings.levellock[0] = 8;
                     Settings.save(game.getFileIO());
-                    AndroidGame.admobHandler.sendEmptyMessage(0);
+                    AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
                     // The show flag limits the interstitial to one display until something sets it
                     // again.
                     if(monkeyspeedway.show){
@@ -251,7 +253,7 @@ public class ZGameScreen8 extends Screen {
 			if(event.type == TouchEvent.TOUCH_UP) {
 				if(inBounds(event, 192, 137, 158, 55)) {
                                     ZAssets.button.play(10);
-                                    AndroidGame.admobHandler.sendEmptyMessage(8);
+                                    AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                                     state = GameState.Running;
 				}	
 				else if(inBounds(event, 275, 199, 117, 62)) {
@@ -523,7 +525,7 @@ public class ZGameScreen8 extends Screen {
 	@Override
 	public void pause() {
 	    	if(state == GameState.Running) {
-                AndroidGame.admobHandler.sendEmptyMessage(0);
+                AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
                 state = GameState.Paused;	}
 	}
 
@@ -539,10 +541,10 @@ public class ZGameScreen8 extends Screen {
         @Override 
         public void backButton(){
             if(state == GameState.Running) {
-                AndroidGame.admobHandler.sendEmptyMessage(0);
+                AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
                 state = GameState.Paused;	}
             else if(state == GameState.Paused) {
-                AndroidGame.admobHandler.sendEmptyMessage(8);
+                AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
                 state = GameState.Running;	}
 
         }

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Input.TouchEvent;
@@ -17,7 +19,7 @@ public class ZHighScoresScreen extends Screen {
 	//Constructor
 	public ZHighScoresScreen(Game game) {
 		super(game);
-                AndroidGame.admobHandler.sendEmptyMessage(0);
+                AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
                 
 		//Convert the Highscore Integer values to Strings
 		for(int i=0;i<5;i++) {

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Image;
@@ -18,7 +20,7 @@ public class ZLevelScreen extends Screen {
 
 	public ZLevelScreen(Game game) {
 		super(game);	
-                AndroidGame.admobHandler.sendEmptyMessage(0);
+                AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 		
 		level = ZAssets.level;
 	}

@@ -2,6 +2,7 @@ package com.elvolix.monkeyspeedway;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
@@ -23,7 +24,7 @@ public class ZMainMenuScreen extends Screen {
 	public ZMainMenuScreen(Game game) {
 		super(game);
 
-		AndroidGame.admobHandler.sendEmptyMessage(0);
+		AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
 		if (Settings.levellock[1] == 1) {
 			Assets.menutheme.play();
 			// soundx 0 shows the first 69-pixel frame of the sound sprite (music on); 69 shows the

@@ -1,5 +1,7 @@
 package com.elvolix.monkeyspeedway;
 
+import android.view.View;
+
 import com.sarath.framework.Game;
 import com.sarath.framework.Graphics;
 import com.sarath.framework.Input;
@@ -15,8 +17,8 @@ public class ZTutorial1 extends Screen {
 
 	public ZTutorial1(Game game) {
 		super(game);
-		// This sends message 8 to the ad handler as soon as the screen is built.
-		AndroidGame.admobHandler.sendEmptyMessage(8);
+		// This hides the ad banner as soon as the screen is built.
+		AndroidGame.admobHandler.sendEmptyMessage(View.GONE);
 	}
 	
 	@Override
