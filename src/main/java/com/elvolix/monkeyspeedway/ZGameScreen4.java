@@ -173,7 +173,7 @@ public class ZGameScreen4 extends Screen {
 
 		// GAME OVER CONDITION (Fall in hole)
 		if (puppy.getCenterY() > 340) {
-			Settings.addScore((int) scoreint);
+			Settings.addScore(scoreint);
 			Settings.save(game.getFileIO());
 			
 			AndroidGame.admobHandler.sendEmptyMessage(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ZGameScreen4 extends Screen {
 			puppy.jump();
 		} else if (success == 1) {
 			Settings.livesleft = livesleft;
-			Settings.score = (int) scoreint;
+			Settings.score = scoreint;
 			// Only unlocks level 5 when level 4 is the highest unlocked, so replaying an earlier
 			// unlock never lowers levellock[0].
 			if (Settings.levellock[0] == 4) {

@@ -61,22 +61,14 @@ public class monkeyspeedway extends AndroidGame implements AdListener {
 
 		// Each raw level file is read whole into a shared static string for the game screens to
 		// parse.
-		InputStream m1 = getResources().openRawResource(R.raw.level1);
-		level1 = convertStreamToString(m1);
-		InputStream m2 = getResources().openRawResource(R.raw.level2);
-		level2 = convertStreamToString(m2);
-		InputStream m3 = getResources().openRawResource(R.raw.level3);
-		level3 = convertStreamToString(m3);
-		InputStream m4 = getResources().openRawResource(R.raw.level4);
-		level4 = convertStreamToString(m4);
-		InputStream m5 = getResources().openRawResource(R.raw.level5);
-		level5 = convertStreamToString(m5);
-		InputStream m6 = getResources().openRawResource(R.raw.level6);
-		level6 = convertStreamToString(m6);
-		InputStream m7 = getResources().openRawResource(R.raw.level7);
-		level7 = convertStreamToString(m7);
-		InputStream m8 = getResources().openRawResource(R.raw.level8);
-		level8 = convertStreamToString(m8);
+		level1 = convertStreamToString(getResources().openRawResource(R.raw.level1));
+		level2 = convertStreamToString(getResources().openRawResource(R.raw.level2));
+		level3 = convertStreamToString(getResources().openRawResource(R.raw.level3));
+		level4 = convertStreamToString(getResources().openRawResource(R.raw.level4));
+		level5 = convertStreamToString(getResources().openRawResource(R.raw.level5));
+		level6 = convertStreamToString(getResources().openRawResource(R.raw.level6));
+		level7 = convertStreamToString(getResources().openRawResource(R.raw.level7));
+		level8 = convertStreamToString(getResources().openRawResource(R.raw.level8));
 
 		
 		
@@ -138,23 +130,23 @@ public class monkeyspeedway extends AndroidGame implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		if (arg0 == interstitial)
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
+		if (ad == interstitial)
 			adbackbctrl=0;
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
