@@ -118,7 +118,7 @@ public class GameScreen6 extends Screen {
 
     }
     @Override
-    public void update(float deltatime) {
+    public void update(float deltaTime) {
 
         List touchEvents=game.getInput().getTouchEvents();
         // Separate ifs rather than else-if: a state changed by one handler is handled again in the
@@ -128,7 +128,7 @@ public class GameScreen6 extends Screen {
             updateReady(touchEvents);
         }
         if(state==GameState.Running){
-            updateRunning(touchEvents,deltatime);
+            updateRunning(touchEvents,deltaTime);
         }
         if(state==GameState.Paused){
             updatePaused(touchEvents);
@@ -145,7 +145,7 @@ public class GameScreen6 extends Screen {
         state=GameState.Running;
     }
 
-    private void updateRunning(List touchEvents, float deltatime){
+    private void updateRunning(List touchEvents, float deltaTime){
         score=""+scoreint;
         animate();
         int len=touchEvents.size();
@@ -359,7 +359,7 @@ public class GameScreen6 extends Screen {
         puppyAnimation.update(15);
     }
     @Override
-    public void paint(float deltatime) {
+    public void paint(float deltaTime) {
 
         Graphics g=game.getGraphics();
         g.drawImage(background, bg1.getBgX(), bg1.getBgY());

@@ -49,7 +49,7 @@ public class LoadingScreen extends Screen {
 	}
 
 	@Override
-	public void paint(float delTa) {
+	public void paint(float deltaTime) {
 
 	}
 

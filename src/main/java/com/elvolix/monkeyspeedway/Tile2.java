@@ -17,13 +17,13 @@ public class Tile2 {
 	char type;
 	private int hitonce;
 
-	public Tile2(int x, int y, char typeInt) {
+	public Tile2(int x, int y, char typeChar) {
 		this.puppy=GameScreen2.getPuppy();
 		this.bg = GameScreen2.getBg1();
 		// Grid coordinates become pixels: cell 3,5 sits at 120,200.
 		tileX = x * 40;
 		tileY = y * 40;
-		type = typeInt;
+		type = typeChar;
 		hitonce = 0;
 		r1 = new Rect();
 

@@ -16,11 +16,11 @@ public class Tile3 {
 	
 	public Rect r1;
 
-	public Tile3(int x, int y, char typeInt) {
+	public Tile3(int x, int y, char typeChar) {
 
 		tileX = x * 40;
 		tileY = y * 40;
-		type = typeInt;
+		type = typeChar;
 		hitonce = 0;
 		r1 = new Rect();
 		

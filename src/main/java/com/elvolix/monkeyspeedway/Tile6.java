@@ -19,11 +19,11 @@ public class Tile6 {
 	
 	public Rect r1;
 
-	public Tile6(int x, int y, char typeInt) {
+	public Tile6(int x, int y, char typeChar) {
 
 		tileX = x * 40;
 		tileY = y * 40;
-		type = typeInt;
+		type = typeChar;
 		slow = 0;
 		hitonce = 0;
 		r1 = new Rect();

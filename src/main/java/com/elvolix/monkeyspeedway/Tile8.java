@@ -14,11 +14,11 @@ public class Tile8 {
 	static int slow;
 	char type;
 	public Rect r1;
-	public Tile8(int x,int y,char typeInt){
+	public Tile8(int x,int y,char typeChar){
 		// Grid cell to pixels: each cell is 40 px square, so cell (3, 2) starts at (120, 80).
 		tileX = x * 40;
 		tileY = y * 40;	
-		type = typeInt;
+		type = typeChar;
 	    // slow is static, so building any tile resets it for every tile in the level.
 	    slow = 0; 
 	    hitonce = 0;

@@ -22,7 +22,7 @@ public class ZPuppy5 {
 
 	public ZPuppy5() {
 		// Starts 69 pixels off the left edge and walks in at 4 pixels per frame.
-		centerX = 0 - 69;
+		centerX = -69;
 		centerY = 172;
 		jumped = false;
 		speedX = 0;

@@ -18,12 +18,12 @@ public class ZTile1
     public Rect r1;
 
     // Sets up the tile from its grid position and type
-    public ZTile1(int x, int y, char typeInt)
+    public ZTile1(int x, int y, char typeChar)
     {
         // Grid cells are 28 pixels square, so cell (3, 2) starts at pixel (84, 56).
         tileX = x * 28;
         tileY = y * 28;
-        type = typeInt;
+        type = typeChar;
         hitonce = 0;
         r1 = new Rect();
         //Unknown tile types are turned into empty tiles

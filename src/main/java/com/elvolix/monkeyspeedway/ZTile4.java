@@ -21,12 +21,12 @@ public class ZTile4
     public Rect r1;
 
     // Sets up the tile from its grid position and type
-    public ZTile4(int x, int y, char typeInt)
+    public ZTile4(int x, int y, char typeChar)
     {
         // Grid cells are 28 pixels square, so cell (3, 2) starts at pixel (84, 56).
         tileX = x * 28;
         tileY = y * 28;
-        type = typeInt;
+        type = typeChar;
         // Each new tile resets the shared slow value to 0 for all tiles.
         slow = 0;
         hitonce = 0;

@@ -21,11 +21,11 @@ public class ZTile7 {
 
 	public Rect r1;
 
-	public ZTile7(int x, int y, char typeInt) {
+	public ZTile7(int x, int y, char typeChar) {
 		// Grid coordinates are in 28-pixel cells, so column 3 starts at x 84.
 		tileX = x * 28;
 		tileY = y * 28;
-		type = typeInt;
+		type = typeChar;
 		slow = 0;
 		hitonce = 0;
 

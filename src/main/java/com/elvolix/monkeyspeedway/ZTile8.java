@@ -21,10 +21,10 @@ public class ZTile8 {
 
 	public Rect r1;
 
-	public ZTile8(int x, int y, char typeInt) {
+	public ZTile8(int x, int y, char typeChar) {
 		tileX = x * 28;
 		tileY = y * 28;
-		type = typeInt;
+		type = typeChar;
 		slow = 0;
 		hitonce = 0;
 
